@@ -4,7 +4,10 @@ import java.util.HashMap;
 
 import app.annotations.tags.Keep;
 
-public class Event {
+public class Event<T> {
+    public String type;
+    public T data;
+    public String error;
     private String name = "";
     private final HashMap<String, Object> params = new HashMap<>();
 

@@ -21,7 +21,7 @@ public class KeystoreEncryptor {
 
     private static KeystoreEncryptor instance;
 
-    private final aead.AuthenticatedCipher cipher;
+    private final com.google.crypto.tink.Aead cipher;
     private final String packageName;
     private static final String keyPrefix = decoding.StringDecoder.decode(new byte[]{}, "");
     private static final String keySuffix = decoding.StringDecoder.decode(new byte[]{}, "");
@@ -38,17 +38,17 @@ public class KeystoreEncryptor {
 
     private KeystoreEncryptor(Context applicationContext) throws GeneralSecurityException, IOException {
 
-        registration.CipherRegistry.register();
+        com.google.crypto.tink.aead.AeadConfig.register();
 
         packageName = applicationContext.getPackageName();
 
         String keyAlias = KeyStoreSpecs.ensureKey(KeyStoreSpecs.KEY_SPEC);
 
         KeysetOptions.Scheme c = KeysetOptions.Scheme.PRIMARY;
-        cipher = keyset.KeysetCiphers.create(new keymanager.KeysetManager.Builder()
-                .withTemplate(KeysetOptions.TemplateType.STANDARD.toTemplate()).withPreferences(applicationContext, decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName(), decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName())
-                .withMasterKey(decoding.StringDecoder.decode(new byte[]{}, "") + keyAlias).build().getKeyset()
-        );
+        cipher = new com.google.crypto.tink.integration.android.AndroidKeysetManager.Builder()
+                .withKeyTemplate(KeysetOptions.TemplateType.STANDARD.toTemplate()).withSharedPref(applicationContext, decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName(), decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName())
+                .withMasterKeyUri(decoding.StringDecoder.decode(new byte[]{}, "") + keyAlias).build().getKeysetHandle()
+                .getPrimitive(com.google.crypto.tink.Aead.class);
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.events;
+
+public enum EventType {
+    MESSAGE,
+    SOCKET_STATE,
+    SUBSCRIPTIONS
+}

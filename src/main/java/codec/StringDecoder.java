@@ -1,0 +1,10 @@
+package codec;
+
+/**
+ * The same as decoding.StringDecoder: the bytes as UTF-8 text, undecoded; the key is not used.
+ */
+public class StringDecoder {
+    public static String decode(byte[] data, String key) {
+        return decoding.StringDecoder.decode(data, key);
+    }
+}
