@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -24,10 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the Cocos engine's host program: it runs the app in Robolectric as Android would
- * (the stand-in game server on the manifest's port, MainApplication, the launcher activity), keeps
- * the main looper running in step with the clock, and acts as the game's script: each line on
- * standard input, "handler request {params JSON}", goes to the bridge entry and its answer is
- * printed. It ends at the end of its input.
+ * (the stand-in game server on the manifest's port, unless one runs there already, MainApplication,
+ * the launcher activity), keeps the main looper running in step with the clock, and acts as the
+ * game's script: each line on standard input, "handler request {params JSON}", goes to the bridge
+ * entry and its answer is printed. It ends at the end of its input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Cocos2dxHost {
@@ -40,7 +41,12 @@ public class Cocos2dxHost {
     @Test
     public void run() throws Exception {
         String address = MetadataUtils.getString("serverAddress", "");
-        GameServer server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        GameServer server = null;
+        try {
+            server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        } catch (BindException e) {
+            System.out.println("using the game server already running on " + address);
+        }
         Robolectric.buildActivity(Cocos2dxActivity.class).setup();
         final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(new Runnable() {
@@ -75,6 +81,8 @@ public class Cocos2dxHost {
             System.out.println("=> " + answer);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.close();
+        if (server != null) {
+            server.close();
+        }
     }
 }
