@@ -13,6 +13,7 @@ import app.session.SessionState;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.c_2;
 import com.appsflyer.plugin.d_2;
+import com.appsflyer.socket.a_2;
 import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 import store.BillingHelper;
@@ -44,7 +45,7 @@ public class BillingTest {
         server = GameServer.start(7301);
         script.clear();
         BillingHelper.setPrice("vip_month", "$4.99", "$9.99");
-        EventBus.getInstance().addListener((type, state) -> connected = true, EventType.SOCKET_STATE);
+        EventBus.getInstance().addListener((type, state) -> connected |= state == a_2.a_3.akE, EventType.SOCKET_STATE);
         Robolectric.buildActivity(Cocos2dxActivity.class).setup();
         await(() -> connected);
     }
@@ -57,7 +58,7 @@ public class BillingTest {
     // Sends a marker after the calls under test, so that all they sent has arrived once it has.
     private List<String> requestsSent() throws InterruptedException {
         BillingManager.getInstance().consumeBillingIapPurchase("marker");
-        await(() -> server.requests.get(server.requests.size() - 1).contains("marker"));
+        await(() -> !server.requests.isEmpty() && server.requests.get(server.requests.size() - 1).contains("marker"));
         return server.requests.subList(0, server.requests.size() - 1);
     }
 

@@ -90,7 +90,7 @@ public class ConnectionTest {
         assertEquals("", messages.get(0).type);
         assertEquals(line, messages.get(0).payload);
         server.close();
-        await(() -> states.contains(a_2.a_3.akF));
+        await(() -> states.lastIndexOf(a_2.a_3.akF) > states.indexOf(a_2.a_3.akE));
         assertFalse(d_2.nn().a(new MessageRequest()));
     }
 }
