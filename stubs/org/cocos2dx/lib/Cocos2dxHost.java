@@ -70,11 +70,11 @@ public class Cocos2dxHost {
         while (true) {
             String line = lines.poll(100, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (endOfInput.equals(line)) {
+                break;
+            }
             if (line == null || line.trim().isEmpty()) {
                 continue;
-            }
-            if (line.equals(endOfInput)) {
-                break;
             }
             String[] parts = line.trim().split("\\s+", 3);
             String answer = NativeBridge.send(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "{}");
