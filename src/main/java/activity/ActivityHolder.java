@@ -2,22 +2,24 @@ package activity;
 
 import android.app.Activity;
 
+import com.appsflyer.plugin.d_2;
+
 /**
- * The activity the game runs in, as the application's lifecycle callbacks last saw it created.
+ * The activity the game runs in, as the application's lifecycle callbacks last saw it created; the
+ * same one the plugin's state holds.
  */
 public class ActivityHolder {
     private static final ActivityHolder instance = new ActivityHolder();
-    private Activity activity;
 
     public static ActivityHolder getInstance() {
         return instance;
     }
 
     public Activity getActivity() {
-        return this.activity;
+        return d_2.mW().hF;
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        d_2.mW().hF = activity;
     }
 }

@@ -39,7 +39,6 @@ public class MainApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityHolder.getInstance().setActivity(activity);
-                com.appsflyer.plugin.d_2.mW().hF = activity;
                 com.appsflyer.plugin.d_2.mW().akm = true;
                 BillingManager.getInstance().attachActivity(activity);
                 connectServer();
