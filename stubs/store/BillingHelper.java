@@ -13,9 +13,6 @@ import java.util.Map;
  */
 public class BillingHelper {
     private static BillingCallback callback;
-    private static String userId;
-    private static String[] subsIds;
-    private static String[] inappIds;
     private static final Map<String, String[]> prices = new HashMap<>();
     private static final List<String> purchases = new ArrayList<>();
     private static String zone;
@@ -33,12 +30,9 @@ public class BillingHelper {
     }
 
     public static void setUserId(String id) {
-        userId = id;
     }
 
     public static void querySkuDetails(String[] subs, String[] inapps) {
-        subsIds = subs;
-        inappIds = inapps;
         callback.reportProductDetails();
     }
 
