@@ -26,6 +26,7 @@ public class AppInfo {
             try {
                 zipFile = new ZipFile(file);
                 comment = zipFile.getComment();
+                zipFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ public class EventBus {
     private static EventBus          instance;
     final         Map<EventType, List<EventListener>> listenersByEvent = new ArrayMap<>();
 
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
             instance = new EventBus();
         }

@@ -49,7 +49,7 @@ public class WebViewHelper {
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(webview.getContext().getApplicationInfo().dataDir + "/databases/");
         settings.setDomStorageEnabled(true);
 
         try {
