@@ -2,7 +2,7 @@ package activity;
 
 import android.app.Activity;
 
-import com.appsflyer.plugin.d_2;
+import com.appsflyer.plugin.PluginState;
 
 /**
  * The activity the game runs in, as the application's lifecycle callbacks last saw it created; the
@@ -16,10 +16,10 @@ public class ActivityHolder {
     }
 
     public Activity getActivity() {
-        return d_2.mW().hF;
+        return PluginState.getInstance().activity;
     }
 
     public void setActivity(Activity activity) {
-        d_2.mW().hF = activity;
+        PluginState.getInstance().activity = activity;
     }
 }

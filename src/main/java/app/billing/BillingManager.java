@@ -60,7 +60,7 @@ public class BillingManager implements BillingCallback, EventListener {
         if (consumes.contains(orderId)) return;
         DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest();
         deviceInfoRequest.data.title = orderId;
-        if (com.appsflyer.socket.d_2.nn().a(deviceInfoRequest)) {
+        if (com.appsflyer.socket.SocketClient.getInstance().send(deviceInfoRequest)) {
             consumes.add(orderId);
             saveConsumedIds(consumes);
         }
@@ -69,7 +69,7 @@ public class BillingManager implements BillingCallback, EventListener {
     // Order ids already reported as consumed, kept in local storage
     private HashSet<String> loadConsumedIds() {
         try {
-            String sharedPrefsText = AppUtils.readFile(com.appsflyer.d_2.a(), StringDecoder.decode(new byte[]{
+            String sharedPrefsText = AppUtils.readFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), true);
             HashSet<String> sharedPrefsList = GameSdk.getGson().a(sharedPrefsText, new TypeReference<Set<String>>() {
             }.getType());
@@ -82,7 +82,7 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private boolean saveConsumedIds(HashSet<String> elements) {
         try {
-            AppUtils.writeFile(com.appsflyer.d_2.a(), StringDecoder.decode(new byte[]{
+            AppUtils.writeFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), GameSdk.getGson().bJ(elements), true);
             return true;
         } catch (Exception e) {
@@ -150,8 +150,8 @@ public class BillingManager implements BillingCallback, EventListener {
         AppInfoRequest request = new AppInfoRequest();
         request.data.zone = zone;
         request.data.appKey = appKey;
-        request.data.packageName = com.appsflyer.d_2.a().getPackageName();
-        com.appsflyer.socket.d_2.nn().a(request);
+        request.data.packageName = com.appsflyer.AppContext.get().getPackageName();
+        com.appsflyer.socket.SocketClient.getInstance().send(request);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BillingManager implements BillingCallback, EventListener {
                 details.type = StringDecoder.decode(new byte[]{}, "");
                 billingItemDetailsList.add(details);
             }
-            com.appsflyer.plugin.c_2.mU().a(billingItemDetailsList);
+            com.appsflyer.plugin.EventSenderFactory.create().sendSubscriptionDetails(billingItemDetailsList);
         }
         if (billingConfig.itemsA != null) {
             List<BillingItemDetails> billingItemDetailsList = new LinkedList<>();
@@ -179,13 +179,13 @@ public class BillingManager implements BillingCallback, EventListener {
                 details.type = StringDecoder.decode(new byte[]{}, "");
                 billingItemDetailsList.add(details);
             }
-            com.appsflyer.plugin.c_2.mU().p(billingItemDetailsList);
+            com.appsflyer.plugin.EventSenderFactory.create().sendIapDetails(billingItemDetailsList);
         }
     }
 
-    private void onSocketState(com.appsflyer.socket.a_2.a_3 state) {
+    private void onSocketState(com.appsflyer.socket.SocketConnection.State state) {
         switch (state) {
-            case akE:
+            case CONNECTED:
                 refreshProducts();
                 break;
         }
@@ -227,7 +227,7 @@ public class BillingManager implements BillingCallback, EventListener {
         }, ""), "");
         request.data.orderToken = purchaseMessage.optString(StringDecoder.decode(new byte[]{
         }, ""), "");
-        com.appsflyer.socket.d_2.nn().a(request);
+        com.appsflyer.socket.SocketClient.getInstance().send(request);
     }
 
     ItemListResponse.Entry findSubscription(String subscriptionId) {
@@ -246,7 +246,7 @@ public class BillingManager implements BillingCallback, EventListener {
                 handleEvent((EventMessage) payload);
                 break;
             case SOCKET_STATE:
-                onSocketState((com.appsflyer.socket.a_2.a_3) payload);
+                onSocketState((com.appsflyer.socket.SocketConnection.State) payload);
                 break;
             case SUBSCRIPTIONS:
                 syncSubscriptions();
@@ -285,8 +285,8 @@ public class BillingManager implements BillingCallback, EventListener {
             }
         }
         saveConsumedIds(consumeHistory);
-        com.appsflyer.plugin.c_2.mU().b(unconsumed);
-        com.appsflyer.plugin.c_2.mU().x(subs);
+        com.appsflyer.plugin.EventSenderFactory.create().sendIapUnconsumedItems(unconsumed);
+        com.appsflyer.plugin.EventSenderFactory.create().sendSubscriptionItems(subs);
     }
 
     private void handleEvent(EventMessage message) {

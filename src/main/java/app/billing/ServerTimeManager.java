@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.appsflyer.GameSdk;
-import com.appsflyer.socket.d_2;
+import com.appsflyer.socket.SocketClient;
 
 import app.events.EventBus;
 import app.events.EventListener;
@@ -32,7 +32,7 @@ public class ServerTimeManager implements
         @Override
         public void run() {
             EmptyRequest req = new EmptyRequest();
-            d_2.nn().a(req);
+            SocketClient.getInstance().send(req);
             mHandler.postDelayed(mRunnable, HEARTBEAT_MS);
         }
     };

@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appsflyer.a_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
@@ -61,7 +59,7 @@ public class AppInfo {
     }
 
     public static String getPackageName(Context context) {
-        if (a_2.a(context)) {
+        if (isDebug(context)) {
             return StringDecoder.decode(new byte[]{}, "");
         }
         return context.getPackageName();

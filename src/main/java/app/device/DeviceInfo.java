@@ -15,7 +15,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.appsflyer.d_2;
+import com.appsflyer.AppContext;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -215,7 +215,7 @@ public class DeviceInfo {
     public static String getSettingsSecureId() {
         String androidId;
         try {
-            androidId = Settings.Secure.getString(d_2.a()
+            androidId = Settings.Secure.getString(AppContext.get()
                     .getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(androidId)) {
                 return StringDecoder.decode(new byte[]{}, "");
@@ -227,22 +227,22 @@ public class DeviceInfo {
     }
 
     public static String getPersistentId() {
-        return AppUtils.getDecryptedString(d_2.a(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getDecryptedString(AppContext.get(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(d_2.a());
+        return UTDevice.getUtdid(AppContext.get());
     }
 
     // Base64 digest of the app's first signing certificate; empty in debuggable builds.
     public static String getSigningCertHash() {
 
-        if (AppInfo.isDebug(d_2.a())) {
+        if (AppInfo.isDebug(AppContext.get())) {
             return "";
         }
 
         try {
-            Context context = d_2.a();
+            Context context = AppContext.get();
             if (context == null) {
                 return "";
             }

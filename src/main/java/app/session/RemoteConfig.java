@@ -37,7 +37,7 @@ public class RemoteConfig {
 
     private static Config load() {
         Config config = null;
-        try (InputStream in = com.appsflyer.d_2.a().getAssets().open(fileName)) {
+        try (InputStream in = com.appsflyer.AppContext.get().getAssets().open(fileName)) {
             config = GameSdk.getGson().b(new String(in.readAllBytes(), StandardCharsets.UTF_8), Config.class);
         } catch (Exception e) {
             Log.e(TAG, String.format("load: file=>[%s]", fileName), e);

@@ -11,9 +11,9 @@ import app.events.EventType;
 import app.model.ItemListResponse;
 import app.session.SessionState;
 import com.appsflyer.BillingSubscriptionItem;
-import com.appsflyer.plugin.c_2;
-import com.appsflyer.plugin.d_2;
-import com.appsflyer.socket.a_2;
+import com.appsflyer.plugin.EventSenderFactory;
+import com.appsflyer.plugin.PluginState;
+import com.appsflyer.socket.SocketConnection;
 import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 import store.BillingHelper;
@@ -45,7 +45,7 @@ public class BillingTest {
         server = GameServer.start(7301);
         script.clear();
         BillingHelper.setPrice("vip_month", "$4.99", "$9.99");
-        EventBus.getInstance().addListener((type, state) -> connected |= state == a_2.a_3.akE, EventType.SOCKET_STATE);
+        EventBus.getInstance().addListener((type, state) -> connected |= state == SocketConnection.State.CONNECTED, EventType.SOCKET_STATE);
         Robolectric.buildActivity(Cocos2dxActivity.class).setup();
         await(() -> connected);
     }
@@ -126,17 +126,17 @@ public class BillingTest {
         List<BillingSubscriptionItem> none = Collections.emptyList();
         script.clear();
         UnityPlayer.received.clear();
-        assertTrue(c_2.mU() instanceof CocosEventSender);
-        d_2.mW().akm = false;
-        new CocosEventSender().x(none);
-        new UnityEventSender().x(none);
+        assertTrue(EventSenderFactory.create() instanceof CocosEventSender);
+        PluginState.getInstance().started = false;
+        new CocosEventSender().sendSubscriptionItems(none);
+        new UnityEventSender().sendSubscriptionItems(none);
         assertEquals(0, script.size() + UnityPlayer.received.size());
-        d_2.mW().akm = true;
-        new CocosEventSender().x(none);
-        new UnityEventSender().x(none);
+        PluginState.getInstance().started = true;
+        new CocosEventSender().sendSubscriptionItems(none);
+        new UnityEventSender().sendSubscriptionItems(none);
         assertEquals("[[]]", script.toString());
         assertEquals("[  []]", UnityPlayer.received.toString());
-        d_2.mW().hF = null;
-        assertTrue(c_2.mU() instanceof UnityEventSender);
+        PluginState.getInstance().activity = null;
+        assertTrue(EventSenderFactory.create() instanceof UnityEventSender);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.appsflyer.d_2;
+import com.appsflyer.AppContext;
 import storage.CacheStorage;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class DeviceFactsTest {
         String utdid = DeviceInfo.getUtdid();
         assertEquals(36, utdid.length());
         assertEquals(utdid, DeviceInfo.getUtdid());
-        Context context = d_2.a();
+        Context context = AppContext.get();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -46,7 +46,7 @@ public class DeviceFactsTest {
 
     @Test
     public void appInfo() {
-        Context context = d_2.a();
+        Context context = AppContext.get();
         assertEquals("1.0", AppInfo.getVersionName(context));
         assertEquals(1, AppInfo.getVersionCode(context));
         assertEquals("com.elephantmobi.gameshell", AppInfo.getPackageName(context));
@@ -55,7 +55,7 @@ public class DeviceFactsTest {
 
     @Test
     public void decryptedStringFallsBackToDefault() {
-        Context context = d_2.a();
+        Context context = AppContext.get();
         assertEquals("none", AppUtils.getDecryptedString(context, "secret", "none"));
         CacheStorage.getInstance().setString("secret", "bm90IGEga2V5c2V0");
         // The keystore key's alias is hidden, so decryption stops where KeyStoreSpecs makes its spec

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.appsflyer.d_2;
+import com.appsflyer.AppContext;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class WebHelpersTest {
 
     @Test
     public void configureAppliesSettings() {
-        WebView webView = new WebView(d_2.a());
+        WebView webView = new WebView(AppContext.get());
         WebViewHelper.configure(webView);
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
@@ -37,7 +37,7 @@ public class WebHelpersTest {
 
     @Test
     public void wrapViewPutsTheViewOverAHiddenLayer() {
-        Context context = d_2.a();
+        Context context = AppContext.get();
         View view = new View(context);
         FrameLayout wrapper = WebViewHelper.wrapView(context, view);
         assertEquals(2, wrapper.getChildCount());

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
-import com.appsflyer.plugin.d_2;
-import com.appsflyer.plugin.e_2;
+import com.appsflyer.plugin.EventSender;
+import com.appsflyer.plugin.PluginState;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -14,12 +14,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UnityEventSender extends e_2{
+public class UnityEventSender extends EventSender {
     private final String unityTarget = decoding.StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void b(String eventName, String eventValues) {
-        if (!d_2.mW().akm) {
+    protected void sendEvent(String eventName, String eventValues) {
+        if (!PluginState.getInstance().started) {
             Log.e(decoding.StringDecoder.decode(new byte[]{}, ""), decoding.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
@@ -27,23 +27,23 @@ public class UnityEventSender extends e_2{
     }
 
     @Override
-    public void a(List<BillingItemDetails> itemDetails) {
-        b(decoding.StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetails));
+    public void sendSubscriptionDetails(List<BillingItemDetails> itemDetails) {
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetails));
     }
 
     @Override
-    public void b(List<BillingIapUnconsumedItem> unconsumedItems) {
-        b(decoding.StringDecoder.decode(new byte[]{}, ""), toUnconsumedJson(unconsumedItems));
+    public void sendIapUnconsumedItems(List<BillingIapUnconsumedItem> unconsumedItems) {
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), toUnconsumedJson(unconsumedItems));
     }
 
     @Override
-    public void p(List<BillingItemDetails> itemDetails) {
-        b(decoding.StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetails));
+    public void sendIapDetails(List<BillingItemDetails> itemDetails) {
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetails));
     }
 
     @Override
-    public void x(List<BillingSubscriptionItem> subscribedItems) {
-        b(decoding.StringDecoder.decode(new byte[]{}, ""), toSubscriptionJson(subscribedItems));
+    public void sendSubscriptionItems(List<BillingSubscriptionItem> subscribedItems) {
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), toSubscriptionJson(subscribedItems));
     }
 
     private String toItemDetailsJson(List<BillingItemDetails> itemDetails) {

@@ -39,7 +39,7 @@ public class MainApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityHolder.getInstance().setActivity(activity);
-                com.appsflyer.plugin.d_2.mW().akm = true;
+                com.appsflyer.plugin.PluginState.getInstance().started = true;
                 BillingManager.getInstance().attachActivity(activity);
                 connectServer();
             }
@@ -79,7 +79,7 @@ public class MainApplication extends Application {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.socket.d_2.nn().connect(address);
+                com.appsflyer.socket.SocketClient.getInstance().connect(address);
             }
         }).start();
     }

@@ -43,7 +43,7 @@ public class ConnectionTest {
         EventBus.getInstance().addListener((type, payload) -> states.add(payload), EventType.SOCKET_STATE);
         EventBus.getInstance().addListener((type, payload) -> messages.add((EventMessage) payload), EventType.MESSAGE);
         Robolectric.buildActivity(Cocos2dxActivity.class).setup();
-        await(() -> states.contains(a_2.a_3.akE));
+        await(() -> states.contains(SocketConnection.State.CONNECTED));
     }
 
     @After
@@ -55,10 +55,10 @@ public class ConnectionTest {
     public void requestIsOneJsonLine() throws Exception {
         MessageRequest request = new MessageRequest();
         request.data.message = "hello";
-        assertTrue(d_2.nn().a(request));
+        assertTrue(SocketClient.getInstance().send(request));
         await(() -> server.requests.size() == 1);
         assertEquals("hello", new JSONObject(server.requests.get(0)).getJSONObject("data").getString("message"));
-        assertFalse(new a_2().a("{}"));
+        assertFalse(new SocketConnection().send("{}"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ConnectionTest {
         assertEquals("", messages.get(0).type);
         assertEquals(line, messages.get(0).payload);
         server.close();
-        await(() -> states.lastIndexOf(a_2.a_3.akF) > states.indexOf(a_2.a_3.akE));
-        assertFalse(d_2.nn().a(new MessageRequest()));
+        await(() -> states.lastIndexOf(SocketConnection.State.DISCONNECTED) > states.indexOf(SocketConnection.State.CONNECTED));
+        assertFalse(SocketClient.getInstance().send(new MessageRequest()));
     }
 }

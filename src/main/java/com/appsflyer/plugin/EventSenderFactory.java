@@ -5,12 +5,12 @@ import app.analytics.unity.UnityEventSender;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class c_2 {
+public class EventSenderFactory {
     /**
      * The sender for the running engine: Cocos when the game's activity is a Cocos one, else Unity.
      */
-    public static e_2 mU() {
-        if (d_2.mW().hF instanceof Cocos2dxActivity) {
+    public static EventSender create() {
+        if (PluginState.getInstance().activity instanceof Cocos2dxActivity) {
             return new CocosEventSender();
         }
         return new UnityEventSender();

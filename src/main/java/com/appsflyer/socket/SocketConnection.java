@@ -21,15 +21,15 @@ import protocol.EventMessage;
 
 /**
  * The connection to the game's server: TCP, one JSON object a line. Each line read becomes an
- * EventMessage and each change of state an a_3; both reach EventBus on the main thread.
+ * EventMessage and each change of state a State; both reach EventBus on the main thread.
  */
-public class a_2 {
-    public enum a_3 {
-        akE,
-        akF
+public class SocketConnection {
+    public enum State {
+        CONNECTED,
+        DISCONNECTED
     }
 
-    private static final String TAG = "a_2";
+    private static final String TAG = "SocketConnection";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Socket socket;
     private Writer writer;
@@ -41,7 +41,7 @@ public class a_2 {
             socket = opened;
             writer = new OutputStreamWriter(opened.getOutputStream(), StandardCharsets.UTF_8);
         }
-        post(EventType.SOCKET_STATE, a_3.akE);
+        post(EventType.SOCKET_STATE, State.CONNECTED);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +53,7 @@ public class a_2 {
     /**
      * False when not connected or the write fails.
      */
-    public synchronized boolean a(String line) {
+    public synchronized boolean send(String line) {
         if (writer == null) {
             return false;
         }
@@ -104,7 +104,7 @@ public class a_2 {
                 writer = null;
             }
         }
-        post(EventType.SOCKET_STATE, a_3.akF);
+        post(EventType.SOCKET_STATE, State.DISCONNECTED);
     }
 
     private void post(final EventType eventType, final Object payload) {

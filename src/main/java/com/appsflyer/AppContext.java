@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elephantmobi.gameshell.MainApplication;
 
-public class d_2 {
-    public static Context a() {
+public class AppContext {
+    public static Context get() {
         return MainApplication.getInstance();
     }
 }

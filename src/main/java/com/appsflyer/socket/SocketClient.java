@@ -7,14 +7,14 @@ import com.appsflyer.GameSdk;
 /**
  * The one connection to the game's server; requests go out as JSON lines.
  */
-public class d_2 {
-    private static final String TAG = "d_2";
-    private static d_2 instance;
-    private final a_2 connection = new a_2();
+public class SocketClient {
+    private static final String TAG = "SocketClient";
+    private static SocketClient instance;
+    private final SocketConnection connection = new SocketConnection();
 
-    public static synchronized d_2 nn() {
+    public static synchronized SocketClient getInstance() {
         if (instance == null) {
-            instance = new d_2();
+            instance = new SocketClient();
         }
         return instance;
     }
@@ -22,8 +22,8 @@ public class d_2 {
     /**
      * Whether the request was sent; false when not connected.
      */
-    public boolean a(event.Event<?> request) {
-        return connection.a(GameSdk.getGson().bJ(request));
+    public boolean send(event.Event<?> request) {
+        return connection.send(GameSdk.getGson().bJ(request));
     }
 
     /**
