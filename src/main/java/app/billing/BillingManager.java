@@ -9,7 +9,7 @@ import app.device.AppUtils;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
-import json.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import app.model.ItemListResponse;
 import app.model.ResourceConfig;
 import app.request.AppInfoRequest;
@@ -71,7 +71,7 @@ public class BillingManager implements BillingCallback, EventListener {
         try {
             String sharedPrefsText = AppUtils.readFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), true);
-            HashSet<String> sharedPrefsList = GameSdk.getGson().a(sharedPrefsText, new TypeReference<Set<String>>() {
+            HashSet<String> sharedPrefsList = GameSdk.getGson().fromJson(sharedPrefsText, new TypeToken<Set<String>>() {
             }.getType());
             if (sharedPrefsList == null) return new HashSet<>();
             return sharedPrefsList;
@@ -83,7 +83,7 @@ public class BillingManager implements BillingCallback, EventListener {
     private boolean saveConsumedIds(HashSet<String> elements) {
         try {
             AppUtils.writeFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
-            }, ""), GameSdk.getGson().bJ(elements), true);
+            }, ""), GameSdk.getGson().toJson(elements), true);
             return true;
         } catch (Exception e) {
             return false;

@@ -75,7 +75,7 @@ public class ServerTimeManager implements
     }
 
     private void applyServerTime(String data) {
-        TimeResponse time = GameSdk.getGson().b(data, TimeResponse.class);
+        TimeResponse time = GameSdk.getGson().fromJson(data, TimeResponse.class);
         if (!TextUtils.isEmpty(time.error)) return;
         setServerTime(time.data.time);
     }

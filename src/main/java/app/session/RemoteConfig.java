@@ -38,7 +38,7 @@ public class RemoteConfig {
     private static Config load() {
         Config config = null;
         try (InputStream in = com.appsflyer.AppContext.get().getAssets().open(fileName)) {
-            config = GameSdk.getGson().b(new String(in.readAllBytes(), StandardCharsets.UTF_8), Config.class);
+            config = GameSdk.getGson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Config.class);
         } catch (Exception e) {
             Log.e(TAG, String.format("load: file=>[%s]", fileName), e);
         }

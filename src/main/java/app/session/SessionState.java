@@ -35,7 +35,7 @@ public class SessionState implements EventListener {
         }, ""))) {
             return;
         }
-        ItemListResponse response = GameSdk.getGson().b(message.payload, ItemListResponse.class);
+        ItemListResponse response = GameSdk.getGson().fromJson(message.payload, ItemListResponse.class);
         if (response.data == null || response.data.snapshot == null) {
             return;
         }

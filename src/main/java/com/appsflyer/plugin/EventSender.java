@@ -15,18 +15,18 @@ public abstract class EventSender {
     protected abstract void sendEvent(String eventName, String eventValues);
 
     public void sendSubscriptionDetails(List<BillingItemDetails> itemDetails) {
-        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().bJ(itemDetails));
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().toJson(itemDetails));
     }
 
     public void sendIapUnconsumedItems(List<BillingIapUnconsumedItem> unconsumedItems) {
-        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().bJ(unconsumedItems));
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().toJson(unconsumedItems));
     }
 
     public void sendIapDetails(List<BillingItemDetails> itemDetails) {
-        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().bJ(itemDetails));
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().toJson(itemDetails));
     }
 
     public void sendSubscriptionItems(List<BillingSubscriptionItem> subscribedItems) {
-        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().bJ(subscribedItems));
+        sendEvent(decoding.StringDecoder.decode(new byte[]{}, ""), GameSdk.getGson().toJson(subscribedItems));
     }
 }

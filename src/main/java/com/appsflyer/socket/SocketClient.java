@@ -23,7 +23,7 @@ public class SocketClient {
      * Whether the request was sent; false when not connected.
      */
     public boolean send(event.Event<?> request) {
-        return connection.send(GameSdk.getGson().bJ(request));
+        return connection.send(GameSdk.getGson().toJson(request));
     }
 
     /**

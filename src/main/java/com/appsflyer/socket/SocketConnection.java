@@ -86,7 +86,7 @@ public class SocketConnection {
             String line;
             while ((line = reader.readLine()) != null) {
                 try {
-                    EventMessage message = GameSdk.getGson().b(line, EventMessage.class);
+                    EventMessage message = GameSdk.getGson().fromJson(line, EventMessage.class);
                     if (message != null) {
                         message.payload = line;
                         post(EventType.MESSAGE, message);
