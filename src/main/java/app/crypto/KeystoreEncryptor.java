@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+
 import codec.ByteCodec;
 
 import java.io.IOException;
@@ -21,7 +26,7 @@ public class KeystoreEncryptor {
 
     private static KeystoreEncryptor instance;
 
-    private final com.google.crypto.tink.Aead cipher;
+    private final Aead cipher;
     private final String packageName;
     private static final String keyPrefix = decoding.StringDecoder.decode(new byte[]{}, "");
     private static final String keySuffix = decoding.StringDecoder.decode(new byte[]{}, "");
@@ -38,17 +43,16 @@ public class KeystoreEncryptor {
 
     private KeystoreEncryptor(Context applicationContext) throws GeneralSecurityException, IOException {
 
-        com.google.crypto.tink.aead.AeadConfig.register();
+        AeadConfig.register();
 
         packageName = applicationContext.getPackageName();
 
         String keyAlias = KeyStoreSpecs.ensureKey(KeyStoreSpecs.KEY_SPEC);
 
-        KeysetOptions.Scheme c = KeysetOptions.Scheme.PRIMARY;
-        cipher = new com.google.crypto.tink.integration.android.AndroidKeysetManager.Builder()
-                .withKeyTemplate(KeysetOptions.TemplateType.STANDARD.toTemplate()).withSharedPref(applicationContext, decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName(), decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName())
+        cipher = new AndroidKeysetManager.Builder()
+                .withKeyTemplate(AesGcmKeyManager.aes256GcmTemplate()).withSharedPref(applicationContext, decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName(), decoding.StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName())
                 .withMasterKeyUri(decoding.StringDecoder.decode(new byte[]{}, "") + keyAlias).build().getKeysetHandle()
-                .getPrimitive(com.google.crypto.tink.Aead.class);
+                .getPrimitive(Aead.class);
     }
 
     /**
