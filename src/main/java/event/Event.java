@@ -2,7 +2,7 @@ package event;
 
 import java.util.HashMap;
 
-import app.annotations.tags.Keep;
+import androidx.annotation.Keep;
 
 public class Event<T> {
     public String type;

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import app.annotations.tags.TextConstant;
+import org.jetbrains.annotations.NonNls;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -17,19 +17,19 @@ import java.lang.annotation.Target;
 @Documented
 public @interface ParamDoc {
 
-  @TextConstant
+  @NonNls
   String paramOrThisDoc = "The method argument (if parameter was annotated) or this container (if instance method was annotated)";
 
-  @TextConstant
+  @NonNls
   String thisValue = "this";
 
-  @TextConstant
+  @NonNls
   String paramOrReturnDoc = "This container (if the parameter was annotated) or the return value (if instance method was annotated)";
 
-  @TextConstant
+  @NonNls
   String returnDoc = "The return value of this method";
 
-  @TextConstant
+  @NonNls
   String thisName = "this";
 
   String argDescription() default paramOrThisDoc;

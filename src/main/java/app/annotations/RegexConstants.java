@@ -1,25 +1,27 @@
 package app.annotations;
 
+import org.intellij.lang.annotations.Language;
+
 class RegexConstants {
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String patternQ = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String patternX = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String patternY = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String patternZ = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String TEXT = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     private static final String WIDTH = "";
 
-    @SyntaxHint("RegExp")
+    @Language("RegExp")
     static final String patternQa = "";
 }
