@@ -69,12 +69,12 @@ public class BillingManager implements BillingCallback, EventListener {
     // Order ids already reported as consumed, kept in local storage
     private HashSet<String> loadConsumedIds() {
         try {
-            String sharedPrefsText = AppUtils.readFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
+            String consumedIdsText = AppUtils.readFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), true);
-            HashSet<String> sharedPrefsList = GameSdk.getGson().fromJson(sharedPrefsText, new TypeToken<Set<String>>() {
+            HashSet<String> consumedIds = GameSdk.getGson().fromJson(consumedIdsText, new TypeToken<Set<String>>() {
             }.getType());
-            if (sharedPrefsList == null) return new HashSet<>();
-            return sharedPrefsList;
+            if (consumedIds == null) return new HashSet<>();
+            return consumedIds;
         } catch (Exception e) {
             return new HashSet<>();
         }

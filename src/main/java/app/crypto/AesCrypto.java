@@ -68,9 +68,9 @@ public class AesCrypto {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, decoding.StringDecoder.decode(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(decoding.StringDecoder.decode(new byte[]{}, ""), decoding.StringDecoder.decode(new byte[]{}, ""));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);//使用解密模式初始化 密钥
-            byte[] encrypted1 = ByteCodec.decode(content);//先解码
+            byte[] encrypted = ByteCodec.decode(content);//先解码
             try {
-                byte[] original = cipher.doFinal(encrypted1);
+                byte[] original = cipher.doFinal(encrypted);
                 String originalString = new String(original, decoding.StringDecoder.decode(new byte[]{}, ""));
                 return originalString;
             } catch (Exception e) {

@@ -83,11 +83,11 @@ public final class KeyStoreSpecs {
 
     private static void generateKey(@NonNull final android.security.keystore.KeyGenParameterSpec keyGenParams) throws GeneralSecurityException {
 
-        KeyGenerator mKeyGenerator = KeyGenerator.getInstance(decoding.StringDecoder.decode(new byte[]{}, ""), keystoreProvider);
+        KeyGenerator keyGenerator = KeyGenerator.getInstance(decoding.StringDecoder.decode(new byte[]{}, ""), keystoreProvider);
 
-        mKeyGenerator.init(keyGenParams);
+        keyGenerator.init(keyGenParams);
 
-        mKeyGenerator.generateKey();
+        keyGenerator.generateKey();
 
     }
 

@@ -16,7 +16,7 @@ import strings.StringDecoder;
 public class AppInfo {
 
     // Reads the comment stored in the installed APK's zip archive.
-    public static String apkComment2(Context context) {
+    public static String apkComment(Context context) {
         String comment = StringDecoder.decode(new byte[]{}, "");
         File file = new File(context.getPackageCodePath());
         ZipFile zipFile;
@@ -36,7 +36,7 @@ public class AppInfo {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

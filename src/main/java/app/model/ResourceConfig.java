@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 
 public class ResourceConfig extends event.Event<ItemListResponse.Wrapper> {
-    public static class Settings2 {
+    public static class Settings {
         @io.JsonField("")
         public Layout layout = null;
         @io.JsonField("")

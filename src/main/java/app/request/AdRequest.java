@@ -10,7 +10,7 @@ public class AdRequest extends event.Event<AdRequest.SlotRequest> {
 
     public static class SlotRequest {
         public SlotRequest() {
-            networkInfo = new NetworkInfo2();
+            networkInfo = new NetworkInfo();
             channelInfo = new ChannelInfo();
         }
 
@@ -31,7 +31,7 @@ public class AdRequest extends event.Event<AdRequest.SlotRequest> {
         @io.JsonField("")
         public boolean enabled;
         @io.JsonField("")
-        public NetworkInfo2 networkInfo;
+        public NetworkInfo networkInfo;
         @io.JsonField("")
         public ChannelInfo channelInfo;
     }
@@ -51,7 +51,7 @@ public class AdRequest extends event.Event<AdRequest.SlotRequest> {
         public int channelRank;
     }
 
-    public static class NetworkInfo2 {
+    public static class NetworkInfo {
         @io.JsonField("")
         public int connectionType;
         @io.JsonField("")

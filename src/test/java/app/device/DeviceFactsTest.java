@@ -50,7 +50,7 @@ public class DeviceFactsTest {
         assertEquals("1.0", AppInfo.getVersionName(context));
         assertEquals(1, AppInfo.getVersionCode(context));
         assertEquals("com.elephantmobi.gameshell", AppInfo.getPackageName(context));
-        assertEquals(Locale.getDefault().getLanguage(), AppInfo.getLanguage2());
+        assertEquals(Locale.getDefault().getLanguage(), AppInfo.getLanguage());
     }
 
     @Test
