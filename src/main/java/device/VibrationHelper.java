@@ -1,6 +1,7 @@
 package device;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -28,7 +29,7 @@ public class VibrationHelper {
         }
         // On API 26+ a buildable effect wins. Otherwise it falls back to the plain duration
         // vibration below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = vibrationParams.getEffect();
             if (effect != null) {
                 vibrator.vibrate(effect);
@@ -50,8 +51,7 @@ public class VibrationHelper {
         if (activity == null) {
             return null;
         }
-        // "vibrator" is the value of Context.VIBRATOR_SERVICE.
-        Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null) {
             return null;
         }

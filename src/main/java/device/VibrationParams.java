@@ -22,7 +22,7 @@ public class VibrationParams {
             // "Unknown" parses but also yields null.
             EffectType type = EffectType.valueOf(this.effect.getString("type"));
             if (type == EffectType.OneShot) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Log.w(TAG, String.format(
                             "getEffect: effect is NOT available in SDK_INT=%d",
                             Build.VERSION.SDK_INT));
@@ -63,9 +63,8 @@ public class VibrationParams {
             Log.e(TAG, String.format("getAmplitude: params=>[%s]",
                     this.effect.toString()), e);
         }
-        // -1 equals VibrationEffect.DEFAULT_AMPLITUDE, so a missing amplitude uses the device
-        // default.
-        return -1;
+        // A missing amplitude uses the device default.
+        return VibrationEffect.DEFAULT_AMPLITUDE;
     }
 
     public boolean parseParams(JSONObject params) {

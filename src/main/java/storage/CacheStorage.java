@@ -34,7 +34,7 @@ public class CacheStorage {
     private static SharedPreferences openPreferences(String name) {
         try {
             Application context = MainApplication.getInstance();
-            return context.getSharedPreferences("cache", Context.MODE_PRIVATE);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE);
         } catch (Exception e) {
             Log.e(TAG, String.format("getSharedPreferences: name=>[%s]", name), e);
             // If the application is unavailable, preferences stays null for the singleton's whole

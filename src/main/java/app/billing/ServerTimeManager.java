@@ -51,7 +51,7 @@ public class ServerTimeManager implements
     }
 
     public void setServerTime(int seconds) {
-        serverTimeMillis = (long) seconds * 1000L;
+        serverTimeMillis = seconds * 1000L;
     }
 
     public long getServerTime() {

@@ -71,8 +71,7 @@ public class AesCrypto {
             byte[] encrypted = ByteCodec.decode(content);//先解码
             try {
                 byte[] original = cipher.doFinal(encrypted);
-                String originalString = new String(original, decoding.StringDecoder.decode(new byte[]{}, ""));
-                return originalString;
+                return new String(original, decoding.StringDecoder.decode(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;

@@ -24,7 +24,7 @@ public final class KeyStoreSpecs {
     static String keyAlias = decoding.StringDecoder.decode(new byte[]{}, "");
 
     @NonNull
-    public static final android.security.keystore.KeyGenParameterSpec KEY_SPEC = buildSpec(decoding.StringDecoder.decode(new byte[]{}, ""));
+    public static final KeyGenParameterSpec KEY_SPEC = buildSpec(decoding.StringDecoder.decode(new byte[]{}, ""));
 
     @NonNull
     private static KeyGenParameterSpec buildSpec(@NonNull final String alias) {
@@ -49,7 +49,7 @@ public final class KeyStoreSpecs {
      * @return The keystore alias of the key.
      */
     @NonNull
-    public static String ensureKey(@NonNull final android.security.keystore.KeyGenParameterSpec keyGenParams) throws GeneralSecurityException, IOException {
+    public static String ensureKey(@NonNull final KeyGenParameterSpec keyGenParams) throws GeneralSecurityException, IOException {
 
         validateSpec(keyGenParams);
 
@@ -81,7 +81,7 @@ public final class KeyStoreSpecs {
         }
     }
 
-    private static void generateKey(@NonNull final android.security.keystore.KeyGenParameterSpec keyGenParams) throws GeneralSecurityException {
+    private static void generateKey(@NonNull final KeyGenParameterSpec keyGenParams) throws GeneralSecurityException {
 
         KeyGenerator keyGenerator = KeyGenerator.getInstance(decoding.StringDecoder.decode(new byte[]{}, ""), keystoreProvider);
 

@@ -3,6 +3,7 @@ package app.crypto;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import androidx.annotation.RequiresApi;
 
@@ -70,15 +71,13 @@ public class KeystoreEncryptor {
                 ? associatedDataString.getBytes(StandardCharsets.UTF_8)
                 : null;
 
-        String cipherText = ByteCodec.encode(cipher.encrypt(bytes, associatedData));
-
-        return cipherText;
+        return ByteCodec.encode(cipher.encrypt(bytes, associatedData));
     }
 
 
     public String decryptText(String cipherText, String associatedDataString) throws GeneralSecurityException {
 
-        byte[] cipherBytes = ByteCodec.decode(cipherText, 0);
+        byte[] cipherBytes = ByteCodec.decode(cipherText, Base64.DEFAULT);
 
         byte[] assocData = !TextUtils.isEmpty(associatedDataString)
                 ? associatedDataString.getBytes(StandardCharsets.UTF_8)

@@ -20,7 +20,7 @@ public class AppInfo {
         String comment = StringDecoder.decode(new byte[]{}, "");
         File file = new File(context.getPackageCodePath());
         ZipFile zipFile;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 zipFile = new ZipFile(file);
                 comment = zipFile.getComment();
@@ -47,12 +47,10 @@ public class AppInfo {
     public static int getVersionCode(Context context) {
         int version;
 
-        if (Build.VERSION.SDK_INT >= 28) {
-            String x = String.valueOf(getPackageInfo(context).getLongVersionCode());
-            version = Integer.parseInt(x);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            version = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
-            String x = String.valueOf(getPackageInfo(context).versionCode);
-            version = Integer.parseInt(x);
+            version = getPackageInfo(context).versionCode;
         }
 
         return version;

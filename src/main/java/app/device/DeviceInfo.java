@@ -51,19 +51,11 @@ public class DeviceInfo {
     }
 
     public static String getManufacturer() {
-        String manufacturer;
-
-        manufacturer = AppUtils.normalizeSpaces(Build.MANUFACTURER);
-
-        return manufacturer;
+        return AppUtils.normalizeSpaces(Build.MANUFACTURER);
     }
 
     public static String getModel() {
-        String model;
-
-        model = AppUtils.normalizeSpaces(Build.MODEL);
-
-        return model;
+        return AppUtils.normalizeSpaces(Build.MODEL);
     }
 
     public static String getDeviceId(Context context){
@@ -163,7 +155,7 @@ public class DeviceInfo {
         return output;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
 
@@ -177,7 +169,7 @@ public class DeviceInfo {
         if (!info.isAvailable()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = cm.getAllNetworks();
             for (Network currentNetwork : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(currentNetwork);
@@ -208,8 +200,7 @@ public class DeviceInfo {
         winMgr.getDefaultDisplay().getRealMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        String screenResolution = width + StringDecoder.decode(new byte[]{}, "") + height;
-        return screenResolution;
+        return width + StringDecoder.decode(new byte[]{}, "") + height;
     }
 
     public static String getSettingsSecureId() {

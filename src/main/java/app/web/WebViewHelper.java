@@ -61,14 +61,14 @@ public class WebViewHelper {
     }
 
     private static void setDisplayZoomControls(WebSettings settings) {
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
     }
 
     @SuppressLint("NewApi")
     private static void setMediaPlaybackJellyBean(WebSettings settings) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
     }
