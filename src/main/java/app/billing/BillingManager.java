@@ -22,11 +22,15 @@ import app.session.UserSession;
 import store.BillingCallback;
 import store.BillingHelper;
 
+import com.appsflyer.AppContext;
 import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.GameSdk;
 import com.appsflyer.LogTools;
+import com.appsflyer.plugin.EventSenderFactory;
+import com.appsflyer.socket.SocketClient;
+import com.appsflyer.socket.SocketConnection;
 
 import protocol.EventMessage;
 
@@ -60,7 +64,7 @@ public class BillingManager implements BillingCallback, EventListener {
         if (consumes.contains(orderId)) return;
         DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest();
         deviceInfoRequest.data.title = orderId;
-        if (com.appsflyer.socket.SocketClient.getInstance().send(deviceInfoRequest)) {
+        if (SocketClient.getInstance().send(deviceInfoRequest)) {
             consumes.add(orderId);
             saveConsumedIds(consumes);
         }
@@ -69,7 +73,7 @@ public class BillingManager implements BillingCallback, EventListener {
     // Order ids already reported as consumed, kept in local storage
     private HashSet<String> loadConsumedIds() {
         try {
-            String consumedIdsText = AppUtils.readFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
+            String consumedIdsText = AppUtils.readFile(AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), true);
             HashSet<String> consumedIds = GameSdk.getGson().fromJson(consumedIdsText, new TypeToken<Set<String>>() {
             }.getType());
@@ -82,7 +86,7 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private boolean saveConsumedIds(HashSet<String> elements) {
         try {
-            AppUtils.writeFile(com.appsflyer.AppContext.get(), StringDecoder.decode(new byte[]{
+            AppUtils.writeFile(AppContext.get(), StringDecoder.decode(new byte[]{
             }, ""), GameSdk.getGson().toJson(elements), true);
             return true;
         } catch (Exception e) {
@@ -150,8 +154,8 @@ public class BillingManager implements BillingCallback, EventListener {
         AppInfoRequest request = new AppInfoRequest();
         request.data.zone = zone;
         request.data.appKey = appKey;
-        request.data.packageName = com.appsflyer.AppContext.get().getPackageName();
-        com.appsflyer.socket.SocketClient.getInstance().send(request);
+        request.data.packageName = AppContext.get().getPackageName();
+        SocketClient.getInstance().send(request);
     }
 
     @Override
@@ -167,7 +171,7 @@ public class BillingManager implements BillingCallback, EventListener {
                 details.type = StringDecoder.decode(new byte[]{}, "");
                 billingItemDetailsList.add(details);
             }
-            com.appsflyer.plugin.EventSenderFactory.create().sendSubscriptionDetails(billingItemDetailsList);
+            EventSenderFactory.create().sendSubscriptionDetails(billingItemDetailsList);
         }
         if (billingConfig.itemsA != null) {
             List<BillingItemDetails> billingItemDetailsList = new LinkedList<>();
@@ -179,11 +183,11 @@ public class BillingManager implements BillingCallback, EventListener {
                 details.type = StringDecoder.decode(new byte[]{}, "");
                 billingItemDetailsList.add(details);
             }
-            com.appsflyer.plugin.EventSenderFactory.create().sendIapDetails(billingItemDetailsList);
+            EventSenderFactory.create().sendIapDetails(billingItemDetailsList);
         }
     }
 
-    private void onSocketState(com.appsflyer.socket.SocketConnection.State state) {
+    private void onSocketState(SocketConnection.State state) {
         switch (state) {
             case CONNECTED:
                 refreshProducts();
@@ -227,7 +231,7 @@ public class BillingManager implements BillingCallback, EventListener {
         }, ""), "");
         request.data.orderToken = purchaseMessage.optString(StringDecoder.decode(new byte[]{
         }, ""), "");
-        com.appsflyer.socket.SocketClient.getInstance().send(request);
+        SocketClient.getInstance().send(request);
     }
 
     ItemListResponse.Entry findSubscription(String subscriptionId) {
@@ -246,7 +250,7 @@ public class BillingManager implements BillingCallback, EventListener {
                 handleEvent((EventMessage) payload);
                 break;
             case SOCKET_STATE:
-                onSocketState((com.appsflyer.socket.SocketConnection.State) payload);
+                onSocketState((SocketConnection.State) payload);
                 break;
             case SUBSCRIPTIONS:
                 syncSubscriptions();
@@ -285,8 +289,8 @@ public class BillingManager implements BillingCallback, EventListener {
             }
         }
         saveConsumedIds(consumeHistory);
-        com.appsflyer.plugin.EventSenderFactory.create().sendIapUnconsumedItems(unconsumed);
-        com.appsflyer.plugin.EventSenderFactory.create().sendSubscriptionItems(subs);
+        EventSenderFactory.create().sendIapUnconsumedItems(unconsumed);
+        EventSenderFactory.create().sendSubscriptionItems(subs);
     }
 
     private void handleEvent(EventMessage message) {

@@ -2,6 +2,7 @@ package app.session;
 
 import android.util.Log;
 
+import com.appsflyer.AppContext;
 import com.appsflyer.GameSdk;
 
 import java.io.InputStream;
@@ -37,7 +38,7 @@ public class RemoteConfig {
 
     private static Config load() {
         Config config = null;
-        try (InputStream in = com.appsflyer.AppContext.get().getAssets().open(fileName)) {
+        try (InputStream in = AppContext.get().getAssets().open(fileName)) {
             config = GameSdk.getGson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Config.class);
         } catch (Exception e) {
             Log.e(TAG, String.format("load: file=>[%s]", fileName), e);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.appsflyer.plugin.PluginState;
+import com.appsflyer.socket.SocketClient;
+
 import activity.ActivityHolder;
 import app.billing.BillingManager;
 import app.billing.ServerTimeManager;
@@ -39,7 +42,7 @@ public class MainApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityHolder.getInstance().setActivity(activity);
-                com.appsflyer.plugin.PluginState.getInstance().started = true;
+                PluginState.getInstance().started = true;
                 BillingManager.getInstance().attachActivity(activity);
                 connectServer();
             }
@@ -79,7 +82,7 @@ public class MainApplication extends Application {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.socket.SocketClient.getInstance().connect(address);
+                SocketClient.getInstance().connect(address);
             }
         }).start();
     }
